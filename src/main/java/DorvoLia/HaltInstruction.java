@@ -17,7 +17,7 @@ public class HaltInstruction extends Instruction{
 
 	@Override
 	public String toString() {
-		return String.format("halt");
+		return "halt";
 	}
 
 }
